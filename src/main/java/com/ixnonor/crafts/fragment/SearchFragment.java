@@ -42,7 +42,7 @@ public class SearchFragment extends Fragment {
 
             // If the host cast or the title list fails, the exception is caught after the reset
             // above, so the results end up empty rather than stale.
-            List<String> allRecipes = ((MainActivity) this.k()).recipeTitles;
+            List<String> allRecipes = ((MainActivity) this.getActivity()).recipeTitles;
 
             for (String recipe : allRecipes) {
                 if (recipe.toLowerCase().contains(queryLowerCase)) {
@@ -60,17 +60,17 @@ public class SearchFragment extends Fragment {
         if (rootView==null) {
             rootView = inflater.inflate(R.layout.search_fragment, container, false);
             try{
-                sharedAdapter = ((MainActivity) this.k()).appDataHelper;
+                sharedAdapter = ((MainActivity) this.getActivity()).appDataHelper;
                 // Falls back to a new helper when the activity's helper is null or unreachable.
-                if (sharedAdapter==null) sharedAdapter = new AppDataHelper(this.k(),null,null);
+                if (sharedAdapter==null) sharedAdapter = new AppDataHelper(this.getActivity(),null,null);
             }catch (Exception e){
-                sharedAdapter = new AppDataHelper(this.k(),null,null);
+                sharedAdapter = new AppDataHelper(this.getActivity(),null,null);
             }
             recyclerView = rootView.findViewById(R.id.recyclerView);
             searchBox = rootView.findViewById(R.id.search_box);
             noResultsView = rootView.findViewById(R.id.noresults);
             // A span count of 1 gives a single-column grid.
-            GridLayoutManager layoutManager = new GridLayoutManager(this.k(), 1);
+            GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 1);
             recyclerView.setLayoutManager(layoutManager);
 
             try{
@@ -82,7 +82,7 @@ public class SearchFragment extends Fragment {
             }
 
 
-            resultsAdapter =  new SearchResultsAdapter(matchingItems,this.k());
+            resultsAdapter =  new SearchResultsAdapter(matchingItems,this.getActivity());
             recyclerView.setAdapter(resultsAdapter);
 
             searchBox.setHint("Search here");
@@ -102,7 +102,7 @@ public class SearchFragment extends Fragment {
                         // filterResults replaces matchingItems with a new list on each call, so
                         // the adapter must be handed the new one every time.
                         resultsAdapter.updateItems(matchingItems);
-                        resultsAdapter.i();
+                        resultsAdapter.notifyDataSetChanged();
                         try {
                             // Shows the no-results view only when nothing matched.
                             if (matchingItems.size() < 1) {

@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.AppDataHelper;
-import bc.Header;
+import helper.AppDataHelper;
+import cz.msebera.android.httpclient.Header;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixnonor.crafts.activity.MainActivity;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ua.HttpResponseCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import vb.ArticleAdapter;
 
@@ -100,8 +100,8 @@ public class TrackingFragment extends Fragment {
     AppDataHelper appDataHelper;
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void emptyGlasses(int glassFrom, int glassTo) {
@@ -1696,7 +1696,7 @@ public class TrackingFragment extends Fragment {
                         try {
                             // On success the raw body replaces the cached list and the row is
                             // rebuilt from it.
-                            appDataHelper.getHttpClient().get(requireContext(), appServerUrl, new HttpResponseCallback() {
+                            appDataHelper.getHttpClient().get(requireContext(), appServerUrl, new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

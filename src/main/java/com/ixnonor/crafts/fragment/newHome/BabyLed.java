@@ -33,7 +33,8 @@ import org.json.JSONArray;
 
 import easy.airfryer.recipes.R;
 import helper.AppDataHelper;
-import ua.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import webclient.CustomWebViewClient;
 
 /**
@@ -63,9 +64,9 @@ public class BabyLed extends Fragment {
             // Back presses and outside taps cannot close it, so the user must pick retry or
             // cancel.
             dialogBuilder.setCancelable(false);
-            dialogBuilder.setTitle(U(R.string.no_connection));
-            dialogBuilder.setMessage(U(R.string.no_internet));
-            dialogBuilder.setPositiveButton(U(R.string.retry), new DialogInterface.OnClickListener() {
+            dialogBuilder.setTitle(getString(R.string.no_connection));
+            dialogBuilder.setMessage(getString(R.string.no_internet));
+            dialogBuilder.setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -82,7 +83,7 @@ public class BabyLed extends Fragment {
                     }
                 }
             });
-            dialogBuilder.setNegativeButton(U(R.string.cancel), new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     try {
@@ -90,8 +91,8 @@ public class BabyLed extends Fragment {
                         try {
                             // If the host is not MainActivity, this throws and is only logged,
                             // leaving the user on this screen with the dialog closed.
-                            MainActivity act = (MainActivity) k();
-                            act.navController.m(R.id.newTrackHomeFragment, null);
+                            MainActivity act = (MainActivity) getActivity();
+                            act.navController.navigate(R.id.newTrackHomeFragment, null);
                             BottomNavigationView navView = (BottomNavigationView) act.findViewById(R.id.nav_view_keto);
                             // Keeps the bottom navigation's highlighted item in step with
                             // newTrackHomeFragment.
@@ -120,16 +121,16 @@ public class BabyLed extends Fragment {
         try {
             webView = view.findViewById(R.id.newHome_webView);
             try {
-                appHelper = ((MainActivity) k()).appDataHelper;
+                appHelper = ((MainActivity) getActivity()).appDataHelper;
                 // Falls back to a new helper when the host's helper is null or the host is not
                 // MainActivity.
                 if (appHelper == null) {
-                    appHelper = new AppDataHelper(k(), null, null);
+                    appHelper = new AppDataHelper(getActivity(), null, null);
                 }
             } catch (Exception e) {
-                appHelper = new AppDataHelper(k(), null, null);
+                appHelper = new AppDataHelper(getActivity(), null, null);
             }
-            url = url + appHelper.getUrlParameters(k());
+            url = url + appHelper.getUrlParameters(getActivity());
             // for runtime dark mode
             try {
                 // Only the night bits of uiMode are compared; "&dark" is added only for
@@ -151,15 +152,14 @@ public class BabyLed extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            prefs = s().getSharedPreferences(
-                    s().getPackageName(), Context.MODE_PRIVATE);
+            prefs = requireContext().getSharedPreferences(
+                    requireContext().getPackageName(), Context.MODE_PRIVATE);
 
-            webViewClient = new CustomWebViewClient(k(), k(), prefs);
+            webViewClient = new CustomWebViewClient(getActivity(), getActivity(), prefs);
             WebSettings settings = webView.getSettings();
             try {
                 settings.setDomStorageEnabled(true);
                 settings.setJavaScriptEnabled(true);
-                settings.setAppCacheEnabled(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -167,9 +167,9 @@ public class BabyLed extends Fragment {
                 // loadFresh is one-shot: the first load after it is set uses LOAD_DEFAULT and
                 // clears it. Later loads, or a host that is not MainActivity, prefer cached
                 // content even when it is stale.
-                if (((MainActivity) k()).loadFresh) {
+                if (((MainActivity) getActivity()).loadFresh) {
                     settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-                    ((MainActivity) k()).loadFresh = false;
+                    ((MainActivity) getActivity()).loadFresh = false;
                 } else {
                     settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 }
@@ -184,14 +184,14 @@ public class BabyLed extends Fragment {
             webView.setWebViewClient(webViewClient);
             // The request URL is homeurl, then "?versionCode=" with AppDataHelper.versionCode,
             // then the helper's request parameters.
-            loadRandomCategory((U(R.string.homeurl) + "?versionCode=" + AppDataHelper.versionCode) + appHelper.getRequestParameters(k()));
+            loadRandomCategory((getString(R.string.homeurl) + "?versionCode=" + AppDataHelper.versionCode) + appHelper.getRequestParameters(getActivity()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
             Bundle params = new Bundle();
-            params.putString("language", k().getSharedPreferences(k().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-            FirebaseAnalytics.getInstance(k()).logEvent("newHomeopened", params);
+            params.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("newHomeopened", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,14 +206,14 @@ public class BabyLed extends Fragment {
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class BabyLed extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         Window window = null;
-        window = k().getWindow();
+        window = getActivity().getWindow();
 
         // setStatusBarColor only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -229,20 +229,20 @@ public class BabyLed extends Fragment {
         try {
             fab = view.findViewById(R.id.main_fab_voice);
             // Package names containing "kids", or exactly "baby.led.weaning.cookbook", get
-            // fab.l(); all others get fab.t().
-            if (k().getPackageName().contains("kids") || k().getPackageName().equals("baby.led.weaning.cookbook")) {
-                fab.l();
+            // fab.hide(); all others get fab.show().
+            if (getActivity().getPackageName().contains("kids") || getActivity().getPackageName().equals("baby.led.weaning.cookbook")) {
+                fab.hide();
             } else {
-                fab.t();
+                fab.show();
             }
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent = new Intent(k(), SecondMainActivity.class);
+                        Intent intent = new Intent(getActivity(), SecondMainActivity.class);
                         // Opens SecondMainActivity with "searchFragment" set to true.
                         intent.putExtra("searchFragment", true);
-                        k().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -251,7 +251,7 @@ public class BabyLed extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadWebViewOrDialog(s(), view);
+        loadWebViewOrDialog(requireContext(), view);
 
     }
 
@@ -259,11 +259,11 @@ public class BabyLed extends Fragment {
     void loadRandomCategory(String url) {
         try {
 
-            appHelper.getHttpClient().e(s(), url, new c_2() {
+            appHelper.getHttpClient().get(requireContext(), url, new AsyncHttpResponseHandler() {
                 @Override
-                public void x(int statusCode, bc.e_2[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        SharedPreferences sharedpreferences = BabyLed.this.k().getSharedPreferences(BabyLed.this.k().getPackageName(), Context.MODE_PRIVATE);
+                        SharedPreferences sharedpreferences = BabyLed.this.getActivity().getSharedPreferences(BabyLed.this.getActivity().getPackageName(), Context.MODE_PRIVATE);
 
                         // The body is decoded with the platform default charset, which is UTF-8 on
                         // Android. A null body throws and is logged, and nothing is stored.
@@ -292,7 +292,7 @@ public class BabyLed extends Fragment {
                 // Stores nothing, so the previous "randomCategory" is kept when this override
                 // runs.
                 @Override
-                public void s(int statusCode, bc.e_2[] headers,
+                public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
 
                 }

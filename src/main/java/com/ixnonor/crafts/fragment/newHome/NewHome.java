@@ -33,7 +33,8 @@ import org.json.JSONArray;
 
 import easy.airfryer.recipes.R;
 import helper.AppDataHelper;
-import ua.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import webclient.CustomWebViewClient;
 
 /**
@@ -64,9 +65,9 @@ public class NewHome extends Fragment {
             // Back presses and outside taps cannot close it, so the user must pick retry or
             // cancel.
             dialogBuilder.setCancelable(false);
-            dialogBuilder.setTitle(U(R.string.no_connection));
-            dialogBuilder.setMessage(U(R.string.no_internet));
-            dialogBuilder.setPositiveButton(U(R.string.retry), new DialogInterface.OnClickListener() {
+            dialogBuilder.setTitle(getString(R.string.no_connection));
+            dialogBuilder.setMessage(getString(R.string.no_internet));
+            dialogBuilder.setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -83,7 +84,7 @@ public class NewHome extends Fragment {
                     }
                 }
             });
-            dialogBuilder.setNegativeButton(U(R.string.cancel), new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     try {
@@ -91,8 +92,8 @@ public class NewHome extends Fragment {
                         try {
                             // If the host is not MainActivity, this throws and is only logged,
                             // leaving the user on this screen with the dialog closed.
-                            MainActivity act = (MainActivity) k();
-                            act.navController.m(R.id.newTrackHomeFragment, null);
+                            MainActivity act = (MainActivity) getActivity();
+                            act.navController.navigate(R.id.newTrackHomeFragment, null);
                             BottomNavigationView navView = (BottomNavigationView) act.findViewById(R.id.nav_view_keto);
                             // Keeps the bottom navigation's highlighted item in step with
                             // newTrackHomeFragment.
@@ -124,14 +125,14 @@ public class NewHome extends Fragment {
                 webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                        // A growing scrollY (content scrolled further down) calls fab.l(), and a
-                        // shrinking one calls fab.t(). An unchanged scrollY calls neither.
+                        // A growing scrollY (content scrolled further down) calls fab.hide(), and a
+                        // shrinking one calls fab.show(). An unchanged scrollY calls neither.
                         if (scrollY > oldScrollY) {
                             Log.d("webscroll", "up");
                             try {
                                 // fab stays null if its lookup in onViewCreated threw.
                                 if (fab != null) {
-                                    fab.l();
+                                    fab.hide();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -142,7 +143,7 @@ public class NewHome extends Fragment {
 
                             try {
                                 if (fab != null) {
-                                    fab.t();
+                                    fab.show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -154,16 +155,16 @@ public class NewHome extends Fragment {
                 e.printStackTrace();
             }
             try {
-                appHelper = ((MainActivity) k()).appDataHelper;
+                appHelper = ((MainActivity) getActivity()).appDataHelper;
                 // Falls back to a new helper when the host's helper is null or the host is not
                 // MainActivity.
                 if (appHelper==null){
-                    appHelper = new AppDataHelper(k(), null, null);
+                    appHelper = new AppDataHelper(getActivity(), null, null);
                 }
             } catch (Exception e) {
-                appHelper = new AppDataHelper(k(), null, null);
+                appHelper = new AppDataHelper(getActivity(), null, null);
             }
-            url = url + appHelper.getUrlParameters(k());
+            url = url + appHelper.getUrlParameters(getActivity());
             // for runtime dark mode
             try {
                 // Only the night bits of uiMode are compared; "&dark" is added only for
@@ -185,15 +186,14 @@ public class NewHome extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            prefs = s().getSharedPreferences(
-                    s().getPackageName(), Context.MODE_PRIVATE);
+            prefs = requireContext().getSharedPreferences(
+                    requireContext().getPackageName(), Context.MODE_PRIVATE);
 
-            webViewClient = new CustomWebViewClient(k(), k(), prefs);
+            webViewClient = new CustomWebViewClient(getActivity(), getActivity(), prefs);
             WebSettings settings = webView.getSettings();
             try {
                 settings.setDomStorageEnabled(true);
                 settings.setJavaScriptEnabled(true);
-                settings.setAppCacheEnabled(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -201,9 +201,9 @@ public class NewHome extends Fragment {
                 // loadFresh is one-shot: the first load after it is set uses LOAD_DEFAULT and
                 // clears it. Later loads, or a host that is not MainActivity, prefer cached
                 // content even when it is stale.
-                if (((MainActivity) k()).loadFresh) {
+                if (((MainActivity) getActivity()).loadFresh) {
                     settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-                    ((MainActivity) k()).loadFresh = false;
+                    ((MainActivity) getActivity()).loadFresh = false;
                 } else {
                     settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 }
@@ -223,14 +223,14 @@ public class NewHome extends Fragment {
             webView.setWebViewClient(webViewClient);
             // The request URL is homeurl, then "?versionCode=" with AppDataHelper.versionCode,
             // then the helper's request parameters.
-            loadRandomCategory((U(R.string.homeurl) + "?versionCode=" + AppDataHelper.versionCode) + appHelper.getRequestParameters(k()));
+            loadRandomCategory((getString(R.string.homeurl) + "?versionCode=" + AppDataHelper.versionCode) + appHelper.getRequestParameters(getActivity()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         try {
             Bundle params = new Bundle();
-            params.putString("language", k().getSharedPreferences(k().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-            FirebaseAnalytics.getInstance(k()).logEvent("newHomeopened", params);
+            params.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("newHomeopened", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,14 +245,14 @@ public class NewHome extends Fragment {
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class NewHome extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         Window window = null;
-        window = k().getWindow();
+        window = getActivity().getWindow();
 
         // setStatusBarColor only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -268,11 +268,11 @@ public class NewHome extends Fragment {
 
         try {
             fab = view.findViewById(R.id.main_fab_voice);
-            // Package names containing "kids" get fab.l(); all others get fab.t().
-            if (k().getPackageName().contains("kids")) {
-                fab.l();
+            // Package names containing "kids" get fab.hide(); all others get fab.show().
+            if (getActivity().getPackageName().contains("kids")) {
+                fab.hide();
             } else {
-                fab.t();
+                fab.show();
             }
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -282,16 +282,16 @@ public class NewHome extends Fragment {
                         // screen.
                         try {
                             Bundle params = new Bundle();
-                            params.putString("language", s().getSharedPreferences(s().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-                            params.putString("app_id", s().getPackageName());
-                            FirebaseAnalytics.getInstance(s()).logEvent("searchButtonClickHome", params);
+                            params.putString("language", requireContext().getSharedPreferences(requireContext().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+                            params.putString("app_id", requireContext().getPackageName());
+                            FirebaseAnalytics.getInstance(requireContext()).logEvent("searchButtonClickHome", params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Intent intent = new Intent(k(), SecondMainActivity.class);
+                        Intent intent = new Intent(getActivity(), SecondMainActivity.class);
                         // Opens SecondMainActivity with "searchFragment" set to true.
                         intent.putExtra("searchFragment", true);
-                        k().startActivity(intent);
+                        getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -301,7 +301,7 @@ public class NewHome extends Fragment {
             e.printStackTrace();
         }
 
-        loadWebViewOrDialog(s(), view);
+        loadWebViewOrDialog(requireContext(), view);
 
     }
 
@@ -309,11 +309,11 @@ public class NewHome extends Fragment {
     void loadRandomCategory(String url) {
         try {
 
-            appHelper.getHttpClient().e(s(), url, new c_2() {
+            appHelper.getHttpClient().get(requireContext(), url, new AsyncHttpResponseHandler() {
                 @Override
-                public void x(int statusCode, bc.e_2[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
-                        SharedPreferences sharedpreferences = NewHome.this.k().getSharedPreferences(NewHome.this.k().getPackageName(), Context.MODE_PRIVATE);
+                        SharedPreferences sharedpreferences = NewHome.this.getActivity().getSharedPreferences(NewHome.this.getActivity().getPackageName(), Context.MODE_PRIVATE);
 
                         // The body is decoded with the platform default charset, which is UTF-8 on
                         // Android. A null body throws and is logged, and nothing is stored.
@@ -342,7 +342,7 @@ public class NewHome extends Fragment {
                 // Stores nothing, so the previous "randomCategory" is kept when this override
                 // runs.
                 @Override
-                public void s(int statusCode, bc.e_2[] headers,
+                public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
 
                 }

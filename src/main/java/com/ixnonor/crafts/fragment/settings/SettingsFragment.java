@@ -67,7 +67,7 @@ public class SettingsFragment extends Fragment {
         // attachToRoot is false because the fragment machinery adds the returned view to the
         // container itself.
         rootView = inflater.inflate(easy.airfryer.recipes.R.layout.fragment_settings2, container, false);
-        prefs = u1().getSharedPreferences(k().getPackageName(), Context.MODE_PRIVATE);
+        prefs = requireActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         // Any one of the three purchase flags makes the user premium. Keys that were never written
         // count as false.
         isPremium = prefs.getBoolean("purchased", false) || prefs.getBoolean("monthlySubscribed", false) || prefs.getBoolean("sixMonthSubscribed", false);
@@ -114,7 +114,7 @@ public class SettingsFragment extends Fragment {
         }
 
         // Builds whose package name contains "kids" hide the request-category card.
-        if (k().getPackageName().contains("kids")) {
+        if (getActivity().getPackageName().contains("kids")) {
             requestCategoryCardView.setVisibility(View.GONE);
         } else {
             requestCategoryCardView.setVisibility(View.VISIBLE);
@@ -123,13 +123,13 @@ public class SettingsFragment extends Fragment {
         try {
             // Reads this app's own package info. The label becomes, for example, "Version 1.2"
             // when versionName is "1.2".
-            PackageInfo pInfo = s().getPackageManager().getPackageInfo(s().getPackageName(), 0);
+            PackageInfo pInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
             String version = pInfo.versionName;
             version = "Version " + version;
             String versionnum = version;
             TextView versionTextView = (TextView) rootView.findViewById(easy.airfryer.recipes.R.id.version);
             versionTextView.setText(version);
-            versionTextView.setTypeface(loadRobotoTypeface(s()));
+            versionTextView.setTypeface(loadRobotoTypeface(requireContext()));
             Log.d("versionnum", "no: " + versionnum);
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("versionnum", "error: " + e.getMessage());
@@ -140,31 +140,31 @@ public class SettingsFragment extends Fragment {
         // skipped and darkThemeStatus or notificationStatus can stay null. Later blocks that use
         // them have their own catch.
         try {
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.privacyPolicyText1)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.changelanguageText)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.TermsOfUseText1)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.text1)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.newCategoryText)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.ketoText)).setTypeface(loadRobotoTypeface(s()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.privacyPolicyText1)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.changelanguageText)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.TermsOfUseText1)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.text1)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.newCategoryText)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.ketoText)).setTypeface(loadRobotoTypeface(requireContext()));
             darkThemeStatus = rootView.findViewById(easy.airfryer.recipes.R.id.darkThemearrow);
-            darkThemeStatus.setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.text4)).setTypeface(loadRobotoTypeface(s()));
+            darkThemeStatus.setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.text4)).setTypeface(loadRobotoTypeface(requireContext()));
             TextView removeAdsTextView = rootView.findViewById(easy.airfryer.recipes.R.id.RemoveAdsText);
-            removeAdsTextView.setTypeface(loadRobotoTypeface(s()));
+            removeAdsTextView.setTypeface(loadRobotoTypeface(requireContext()));
             if (isPremium) {
-                removeAdsTextView.setText(U(easy.airfryer.recipes.R.string.premium_user));
+                removeAdsTextView.setText(getString(easy.airfryer.recipes.R.string.premium_user));
             }
 
             notificationStatus = rootView.findViewById(easy.airfryer.recipes.R.id.autoMayarrow);
-            notificationStatus.setTypeface(loadRobotoTypeface(s()));
+            notificationStatus.setTypeface(loadRobotoTypeface(requireContext()));
             if (notificationsEnabled) {
-                notificationStatus.setText(U(easy.airfryer.recipes.R.string.notify_on));
+                notificationStatus.setText(getString(easy.airfryer.recipes.R.string.notify_on));
             } else {
-                notificationStatus.setText(U(easy.airfryer.recipes.R.string.notify_off));
+                notificationStatus.setText(getString(easy.airfryer.recipes.R.string.notify_off));
             }
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.autoMayText)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.favsText)).setTypeface(loadRobotoTypeface(s()));
-            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.changePrefsText)).setTypeface(loadRobotoTypeface(s()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.autoMayText)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.favsText)).setTypeface(loadRobotoTypeface(requireContext()));
+            ((TextView) rootView.findViewById(easy.airfryer.recipes.R.id.changePrefsText)).setTypeface(loadRobotoTypeface(requireContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,16 +202,16 @@ public class SettingsFragment extends Fragment {
                     // this view was built unlocks the theme switch without rebuilding the screen.
                     if (!prefs.getBoolean("purchased", false) && !prefs.getBoolean("monthlySubscribed", false) && !prefs.getBoolean("sixMonthSubscribed", false)) {
                         try {
-                            final AlertDialog alertDialog = new AlertDialog.Builder(k()).create();
-                            alertDialog.setTitle(U(easy.airfryer.recipes.R.string.discovered_premium));
-                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, U(easy.airfryer.recipes.R.string.get_it_now), (DialogInterface.OnClickListener) (dialog, which) -> {
+                            final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+                            alertDialog.setTitle(getString(easy.airfryer.recipes.R.string.discovered_premium));
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(easy.airfryer.recipes.R.string.get_it_now), (DialogInterface.OnClickListener) (dialog, which) -> {
                                 dialog.dismiss();
                                 try {
-                                    Intent onboarding = new Intent(s(), OnBoardingMainActivity.class);
+                                    Intent onboarding = new Intent(requireContext(), OnBoardingMainActivity.class);
                                     // The extra marks the onboarding launch as coming from a
                                     // settings card.
                                     onboarding.putExtra("fromCardView", "fromCardView");
-                                    s().startActivity(onboarding);
+                                    requireContext().startActivity(onboarding);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -267,8 +267,8 @@ public class SettingsFragment extends Fragment {
                 try {
                     // Launch and analytics are in separate try blocks, so the event is logged even
                     // if the activity fails to start.
-                    Intent settingsIntent = new Intent(s(), KetoExplore.class);
-                    s().startActivity(settingsIntent);
+                    Intent settingsIntent = new Intent(requireContext(), KetoExplore.class);
+                    requireContext().startActivity(settingsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -277,9 +277,9 @@ public class SettingsFragment extends Fragment {
                 try {
                     Bundle bundle = new Bundle();
                     // The language parameter falls back to "en" when no language has been stored.
-                    bundle.putString("language", k().getSharedPreferences(k().getPackageName(),
+                    bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),
                             Context.MODE_PRIVATE).getString("languageset", "en"));
-                    FirebaseAnalytics.getInstance(k()).logEvent("ketoRecipePage",
+                    FirebaseAnalytics.getInstance(getActivity()).logEvent("ketoRecipePage",
                             bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -294,18 +294,18 @@ public class SettingsFragment extends Fragment {
                 prefs.edit().putBoolean("premiumFromSettings", false).apply();
                 try {
 
-                    Intent k = new Intent(s(), OnBoardingMainActivity.class);
+                    Intent k = new Intent(requireContext(), OnBoardingMainActivity.class);
                     k.putExtra("fromCardView", "fromCardView");
-                    s().startActivity(k);
+                    requireContext().startActivity(k);
                     Log.d("clickedcard", "ads");
                     // Logging is nested inside the launch try, so the event is recorded only when
                     // startActivity did not throw. Its own catch keeps an analytics failure from
                     // reaching the outer handler.
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("language", k().getSharedPreferences(k().getPackageName(),
+                        bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),
                                 Context.MODE_PRIVATE).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(k()).logEvent("settingsPremiumButton",
+                        FirebaseAnalytics.getInstance(getActivity()).logEvent("settingsPremiumButton",
                                 bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -321,13 +321,13 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(k(), SignupActivity.class);
+                    Intent k = new Intent(getActivity(), SignupActivity.class);
                     startActivity(k);
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("language", k().getSharedPreferences(k().getPackageName(),
+                        bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),
                                 Context.MODE_PRIVATE).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(k()).logEvent("settingsRequestCategory",
+                        FirebaseAnalytics.getInstance(getActivity()).logEvent("settingsRequestCategory",
                                 bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -346,12 +346,12 @@ public class SettingsFragment extends Fragment {
                 // The label is set together with the value. The notificationsEnabled field read at
                 // creation is left unchanged.
                 if (!prefs.getBoolean("notification", true)) {
-                    notificationStatus.setText(U(easy.airfryer.recipes.R.string.notify_on));
+                    notificationStatus.setText(getString(easy.airfryer.recipes.R.string.notify_on));
                     prefs.edit().putBoolean("notification", true).apply();
                     Log.d("notificatonis", "f " + prefs.getBoolean("notification", true));
                 } else {
                     if (prefs.getBoolean("notification", true)) {
-                        notificationStatus.setText(U(easy.airfryer.recipes.R.string.notify_off));
+                        notificationStatus.setText(getString(easy.airfryer.recipes.R.string.notify_off));
                         prefs.edit().putBoolean("notification", false).apply();
                         Log.d("notificatonis", "t " + prefs.getBoolean("notification", true));
                     }
@@ -364,11 +364,11 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent settingsIntent = new Intent(s(), OnBoardingMainActivity.class);
+                    Intent settingsIntent = new Intent(requireContext(), OnBoardingMainActivity.class);
                     // The changePrefs extra tells the onboarding activity to open for editing
                     // preferences instead of the purchase path used by other cards.
                     settingsIntent.putExtra("changePrefs", "changePrefs");
-                    s().startActivity(settingsIntent);
+                    requireContext().startActivity(settingsIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,14 +394,14 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(s(), LanguageActivity.class);
+                    Intent k = new Intent(requireContext(), LanguageActivity.class);
                     startActivity(k);
 
                     try {
                         Bundle bundle = new Bundle();
-                        bundle.putString("language", k().getSharedPreferences(k().getPackageName(),
+                        bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),
                                 Context.MODE_PRIVATE).getString("languageset", "en"));
-                        FirebaseAnalytics.getInstance(k()).logEvent("settingslanguageChoser",
+                        FirebaseAnalytics.getInstance(getActivity()).logEvent("settingslanguageChoser",
                                 bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -416,7 +416,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(s(), PrivacyAndTerms.class);
+                    Intent k = new Intent(requireContext(), PrivacyAndTerms.class);
                     // The same activity serves both documents. The privacy extra here and the
                     // termsofuse extra below choose which one it shows.
                     k.putExtra("privacy", "privacy");
@@ -432,7 +432,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(s(), PrivacyAndTerms.class);
+                    Intent k = new Intent(requireContext(), PrivacyAndTerms.class);
                     k.putExtra("termsofuse", "termsofuse");
                     startActivity(k);
                     Log.d("clickedcard", "terms of use");
@@ -446,8 +446,8 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent mainIntent = new Intent(k(), FavoriteActivity.class);
-                    k().startActivity(mainIntent);
+                    Intent mainIntent = new Intent(getActivity(), FavoriteActivity.class);
+                    getActivity().startActivity(mainIntent);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -467,7 +467,7 @@ public class SettingsFragment extends Fragment {
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Enjoy this awesome app");
                     // The shared text is the store web page for this package name.
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + k().getPackageName());
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                     startActivity(Intent.createChooser(sharingIntent, "Enjoy this awesome app"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -480,11 +480,11 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     Log.d("clickedcard", "rate app");
-                    Toast.makeText(s(), "Please add review in Google Play.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Please add review in Google Play.", Toast.LENGTH_SHORT).show();
                     // Tries the store app's market scheme first. Without a handler for it,
                     // startActivity throws ActivityNotFoundException and the web page is opened
                     // instead.
-                    Uri uri = Uri.parse("market://details?id=" + k().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with
                     // NEW_DOCUMENT opens it as a separate task rather than on top of this one.
@@ -497,7 +497,7 @@ public class SettingsFragment extends Fragment {
                         // If no browser is available either, this call throws and the outer catch
                         // handles it.
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + k().getPackageName())));
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

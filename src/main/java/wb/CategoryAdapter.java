@@ -1,0 +1,22 @@
+package wb;
+
+import android.app.Activity;
+
+import com.ixnonor.crafts.others.HomeCardAdapter;
+
+import ub.CategoryItem;
+
+import java.util.ArrayList;
+
+/** The home row of recipe categories: name and image of each. */
+public class CategoryAdapter extends HomeCardAdapter<CategoryItem> {
+
+    public CategoryAdapter(Activity activity, ArrayList<CategoryItem> items) {
+        super(activity, items);
+    }
+
+    @Override
+    protected void bind(ViewHolder holder, CategoryItem item) {
+        show(holder, "", item.getName(), item.getImgUrl());
+    }
+}
