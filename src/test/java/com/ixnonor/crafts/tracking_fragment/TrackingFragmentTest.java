@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.activity.SecondMainActivity;
 import com.ixnonor.crafts.diet_list.DietExploreActivity;
+import com.ixnonor.crafts.fragment.aerobic.AerobicActivity;
 import com.ixnonor.crafts.fragment.favorite.FavoriteActivity;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
 
@@ -74,7 +75,11 @@ public class TrackingFragmentTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class,
+        launch(MainActivity.class);
+    }
+
+    private void launch(Class<? extends MainActivity> app) {
+        activity = Robolectric.buildActivity(app,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
     }
@@ -446,6 +451,39 @@ public class TrackingFragmentTest {
         assertTrue(shown(R.id.dietDefaultCard));
         click(R.id.dietDefaultCard);
         next(DietExploreActivity.class);
+    }
+
+    // The dance and the drawing apps, whose package names the home dashboard asks for.
+    public static class DanceApp extends MainActivity {
+        @Override
+        public String getPackageName() {
+            return "learn.dance.move.step";
+        }
+    }
+
+    public static class DrawingApp extends MainActivity {
+        @Override
+        public String getPackageName() {
+            return "learn.all.anime.drawing";
+        }
+    }
+
+    @Test
+    public void theDanceAppOpensAerobicsAndTheDrawingAppTheOtherPlayer() {
+        launch(DanceApp.class);
+        assertTrue(shown(R.id.aerobicsCard));
+        click(R.id.aerobicsCard);
+        next(AerobicActivity.class);
+
+        app.getSharedPreferences("learn.all.anime.drawing", Context.MODE_PRIVATE).edit()
+                .putString("currentPlanName", "Basics").apply();
+        launch(DrawingApp.class);
+        assertFalse(shown(R.id.aerobicsCard));
+        assertFalse(shown(R.id.exercise_layout));
+        click(R.id.todaysWalking);
+        Intent course = next(SecondMainActivity.class);
+        assertTrue(course.getBooleanExtra("playerYogafragment", false));
+        assertEquals("Basics", course.getStringExtra("category"));
     }
 
     @Test
