@@ -1499,8 +1499,9 @@ public class TrackingFragment extends Fragment {
                     preferences.edit().putInt("currentGlassDrink", 16).apply();
                     preferences.edit().putInt("currentDrinkAmount", 1 * 16).apply();
                     // Reaching glass sixteen through a fill plays the goal sound. A new player is
-                    // created for every such tap and kept in the field.
+                    // created for every such tap and releases itself when the sound ends.
                     mediaPlayer = MediaPlayer.create(getActivity(), R.raw.drink_goal_achieved);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             } catch (Exception ex) {

@@ -44,8 +44,8 @@ import webclient.CustomWebViewClient;
 public class BabyLed extends Fragment {
 
     /**
-     * This is the asset page; loadWebView extends this field with query parameters before loading
-     * it.
+     * This is the asset page; loadWebView extends a copy of this field with query parameters before
+     * loading it.
      */
     String url = "file:///android_asset/babyled/index.html";
     AppDataHelper appHelper;
@@ -118,6 +118,7 @@ public class BabyLed extends Fragment {
      * logged in a separate try, so they still run if loading threw.
      */
     private void loadWebView(View view) {
+        String url = this.url;
         try {
             webView = view.findViewById(R.id.newHome_webView);
             try {

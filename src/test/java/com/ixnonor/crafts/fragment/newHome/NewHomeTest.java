@@ -60,6 +60,14 @@ public class NewHomeTest {
         idle();
     }
 
+    // Opens the search screen over the recipes home and comes back, which recreates the home's view.
+    static void backFromSearch(MainActivity a) {
+        a.navController.navigate(R.id.searchFragment);
+        idle();
+        a.navController.popBackStack();
+        idle();
+    }
+
     static WebView web(MainActivity a) {
         return a.findViewById(R.id.newHome_webView);
     }
@@ -80,6 +88,9 @@ public class NewHomeTest {
         tab(a, R.id.newTrackHomeFragment);
         tab(a, R.id.newHome);
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web(a).getSettings().getCacheMode());
+
+        backFromSearch(a);
+        assertEquals(PAGE, url(a));
     }
 
     @Test
@@ -173,7 +184,10 @@ public class NewHomeTest {
         prefs("baby.led.weaning.cookbook").edit().putString("prefsPlan", "keto").commit();
         MainActivity a = launch(BabyLedApp.class);
         tab(a, R.id.newHome);
-        assertEquals("file:///android_asset/babyled/index.html" + PARAMS.replace("easy.airfryer.recipes", "baby.led.weaning.cookbook"), url(a));
+        String page = "file:///android_asset/babyled/index.html" + PARAMS.replace("easy.airfryer.recipes", "baby.led.weaning.cookbook");
+        assertEquals(page, url(a));
+        backFromSearch(a);
+        assertEquals(page, url(a));
         assertTrue(((FloatingActionButton) a.findViewById(R.id.main_fab_voice)).isOrWillBeHidden());
     }
 }
