@@ -37,8 +37,8 @@ import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
 
 import easy.airfryer.recipes.R;
 
-import fb.PlanItem;
-import ib.ArticleItem;
+import com.ixnonor.crafts.others.PlanItem;
+import com.ixnonor.crafts.others.ArticleItem;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -56,16 +56,16 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import vb.ArticleAdapter;
+import com.ixnonor.crafts.others.ArticleAdapter;
 
-import wb.CategoryAdapter;
-import ub.CategoryItem;
-import ub.MealItem;
-import ub.MealPlanAdapter;
-import ub.RecentVideoItem;
-import xb.RecentPlanAdapter;
-import yb.FavoritesAdapter;
-import zb.RecentVideoAdapter;
+import com.ixnonor.crafts.others.CategoryAdapter;
+import com.ixnonor.crafts.others.CategoryItem;
+import com.ixnonor.crafts.others.MealItem;
+import com.ixnonor.crafts.others.MealPlanAdapter;
+import com.ixnonor.crafts.others.RecentVideoItem;
+import com.ixnonor.crafts.others.RecentPlanAdapter;
+import com.ixnonor.crafts.others.FavoritesAdapter;
+import com.ixnonor.crafts.others.RecentVideoAdapter;
 
 /**
  * Home dashboard fragment. onCreateView binds the views and then builds every card from values

@@ -1,9 +1,7 @@
-package ub;
+package com.ixnonor.crafts.others;
 
 import android.app.Activity;
 import android.view.View;
-
-import com.ixnonor.crafts.others.HomeCardAdapter;
 
 import java.util.ArrayList;
 

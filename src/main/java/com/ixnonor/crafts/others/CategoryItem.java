@@ -1,4 +1,4 @@
-package ub;
+package com.ixnonor.crafts.others;
 
 /** A recipe category on the home row: its name and image. */
 public class CategoryItem {

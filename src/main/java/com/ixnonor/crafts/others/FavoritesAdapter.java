@@ -1,8 +1,6 @@
-package yb;
+package com.ixnonor.crafts.others;
 
 import android.app.Activity;
-
-import com.ixnonor.crafts.others.HomeCardAdapter;
 
 import org.json.JSONObject;
 

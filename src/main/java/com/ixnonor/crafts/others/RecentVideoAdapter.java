@@ -1,10 +1,6 @@
-package zb;
+package com.ixnonor.crafts.others;
 
 import android.app.Activity;
-
-import com.ixnonor.crafts.others.HomeCardAdapter;
-
-import ub.RecentVideoItem;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package ib;
+package com.ixnonor.crafts.others;
 
 /** An article card on the home row: a heading, the title and the image. */
 public class ArticleItem {

@@ -1,10 +1,6 @@
-package wb;
+package com.ixnonor.crafts.others;
 
 import android.app.Activity;
-
-import com.ixnonor.crafts.others.HomeCardAdapter;
-
-import ub.CategoryItem;
 
 import java.util.ArrayList;
 

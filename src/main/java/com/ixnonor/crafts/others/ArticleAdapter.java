@@ -1,10 +1,6 @@
-package vb;
+package com.ixnonor.crafts.others;
 
 import android.app.Activity;
-
-import com.ixnonor.crafts.others.HomeCardAdapter;
-
-import ib.ArticleItem;
 
 import java.util.ArrayList;
 

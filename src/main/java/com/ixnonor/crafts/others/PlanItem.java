@@ -1,4 +1,4 @@
-package fb;
+package com.ixnonor.crafts.others;
 
 import java.util.ArrayList;
 

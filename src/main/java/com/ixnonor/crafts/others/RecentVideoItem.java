@@ -1,4 +1,4 @@
-package ub;
+package com.ixnonor.crafts.others;
 
 /** A recently watched video: its channel, title and image. */
 public class RecentVideoItem {

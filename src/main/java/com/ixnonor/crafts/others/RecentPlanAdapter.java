@@ -1,12 +1,8 @@
-package xb;
+package com.ixnonor.crafts.others;
 
 import android.app.Activity;
 
 import helper.AppDataHelper;
-
-import com.ixnonor.crafts.others.HomeCardAdapter;
-
-import fb.PlanItem;
 
 import java.util.ArrayList;
 

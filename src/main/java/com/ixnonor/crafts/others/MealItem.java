@@ -1,4 +1,4 @@
-package ub;
+package com.ixnonor.crafts.others;
 
 /** One meal of the diet plan's day; a locked meal belongs to a day that needs a purchase. */
 public class MealItem {
