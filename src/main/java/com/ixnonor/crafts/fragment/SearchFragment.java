@@ -30,7 +30,7 @@ public class SearchFragment extends Fragment {
     RecyclerView recyclerView;
     EditText searchBox;
     TextView noResultsView;
-    AppDataHelper sharedAdapter;
+    AppDataHelper appDataHelper;
     SearchResultsAdapter resultsAdapter;
     public ArrayList<String> matchingItems = new ArrayList<>();
 
@@ -60,11 +60,11 @@ public class SearchFragment extends Fragment {
         if (rootView==null) {
             rootView = inflater.inflate(R.layout.search_fragment, container, false);
             try{
-                sharedAdapter = ((MainActivity) this.getActivity()).appDataHelper;
+                appDataHelper = ((MainActivity) this.getActivity()).appDataHelper;
                 // Falls back to a new helper when the activity's helper is null or unreachable.
-                if (sharedAdapter==null) sharedAdapter = new AppDataHelper(this.getActivity(),null,null);
+                if (appDataHelper==null) appDataHelper = new AppDataHelper(this.getActivity(),null,null);
             }catch (Exception e){
-                sharedAdapter = new AppDataHelper(this.getActivity(),null,null);
+                appDataHelper = new AppDataHelper(this.getActivity(),null,null);
             }
             recyclerView = rootView.findViewById(R.id.recyclerView);
             searchBox = rootView.findViewById(R.id.search_box);

@@ -421,10 +421,10 @@ public class TrackingFragment extends Fragment {
      */
     public void loadRecentPlans() {
         try {
-            String categoryJson = preferences.getString("dietListJson", "");
+            String dietListJson = preferences.getString("dietListJson", "");
 
-            if (!categoryJson.equals("")) {
-                JSONArray jsonArray = new JSONObject(categoryJson).getJSONObject("home").getJSONArray("plans");
+            if (!dietListJson.equals("")) {
+                JSONArray jsonArray = new JSONObject(dietListJson).getJSONObject("home").getJSONArray("plans");
                 int finalPos = Math.min(jsonArray.length(), 2);
                 try {
                     // Same once-a-day pick as the categories. It uses its own date key, so the two
@@ -455,7 +455,7 @@ public class TrackingFragment extends Fragment {
                 } else {
                     finalPos = mPos + 2;
                 }
-                ArrayList<PlanItem> homeCategoryList = new ArrayList<>();
+                ArrayList<PlanItem> homePlanList = new ArrayList<>();
                 int j = 0;
                 for (int i = mPos; i <= finalPos; i++) {
                     String tag = "";
@@ -508,17 +508,17 @@ public class TrackingFragment extends Fragment {
                     }
                     // The plan's full JSON goes along as the last argument, so the adapter has
                     // fields not extracted here.
-                    homeCategoryList.add(j, new PlanItem(urlPack, packageName, coverImage, longDesc, tag, singledesc, specialnote, goalList, jsonArray.getJSONObject(i).toString()));
+                    homePlanList.add(j, new PlanItem(urlPack, packageName, coverImage, longDesc, tag, singledesc, specialnote, goalList, jsonArray.getJSONObject(i).toString()));
                     j++;
                 }
                 recentPlanRecycler = rootView.findViewById(R.id.recentPlanRv);
                 recentPlanRecycler.setItemViewCacheSize(20);
                 recentPlanRecycler.setDrawingCacheEnabled(true);
                 recentPlanRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                LinearLayoutManager horizontalCategoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                recentPlanRecycler.setLayoutManager(horizontalCategoryLayoutManager);
-                RecentPlanAdapter horizontalCategoryAdapter = new RecentPlanAdapter(getActivity(), homeCategoryList, appDataHelper);
-                recentPlanRecycler.setAdapter(horizontalCategoryAdapter);
+                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                recentPlanRecycler.setLayoutManager(horizontalLayoutManager);
+                RecentPlanAdapter horizontalAdapter = new RecentPlanAdapter(getActivity(), homePlanList, appDataHelper);
+                recentPlanRecycler.setAdapter(horizontalAdapter);
             }
         } catch (Exception ex) {
             recentPlansLayout.setVisibility(View.GONE);
@@ -532,11 +532,11 @@ public class TrackingFragment extends Fragment {
      */
     public void loadRecentVideos() {
         try {
-            String categoryJson = preferences.getString("recentVideo", "");
-            if (!categoryJson.equals("")) {
-                JSONArray jsonArray = new JSONObject(categoryJson).getJSONArray("recentVideo");
+            String recentVideoJson = preferences.getString("recentVideo", "");
+            if (!recentVideoJson.equals("")) {
+                JSONArray jsonArray = new JSONObject(recentVideoJson).getJSONArray("recentVideo");
 
-                ArrayList<RecentVideoItem> homeCategoryList = new ArrayList<>();
+                ArrayList<RecentVideoItem> recentVideoList = new ArrayList<>();
                 // These values live outside the loop. An entry missing a key therefore repeats the
                 // previous entry's value for that field.
                 String title = "";
@@ -576,17 +576,17 @@ public class TrackingFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    homeCategoryList.add(j, new RecentVideoItem(channel, title, code, image));
+                    recentVideoList.add(j, new RecentVideoItem(channel, title, code, image));
                     j++;
                 }
                 recentVideoRecycler = rootView.findViewById(R.id.recentVideoRv);
                 recentVideoRecycler.setItemViewCacheSize(20);
                 recentVideoRecycler.setDrawingCacheEnabled(true);
                 recentVideoRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                LinearLayoutManager horizontalCategoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                recentVideoRecycler.setLayoutManager(horizontalCategoryLayoutManager);
-                RecentVideoAdapter horizontalCategoryAdapter = new RecentVideoAdapter(getActivity(), homeCategoryList);
-                recentVideoRecycler.setAdapter(horizontalCategoryAdapter);
+                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                recentVideoRecycler.setLayoutManager(horizontalLayoutManager);
+                RecentVideoAdapter horizontalAdapter = new RecentVideoAdapter(getActivity(), recentVideoList);
+                recentVideoRecycler.setAdapter(horizontalAdapter);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -787,18 +787,18 @@ public class TrackingFragment extends Fragment {
         try {
             // The favourites row is filled only when there is at least one favourite. The count
             // label reads as the size followed by the favourites string.
-            ArrayList homeCategoryList = appDataHelper.dataStore.getFavorites();
-            if (homeCategoryList != null && homeCategoryList.size() > 0) {
-                favCountText.setText(homeCategoryList.size() + "" + " " + getActivity().getResources().getString(R.string.favorites));
+            ArrayList favoriteList = appDataHelper.dataStore.getFavorites();
+            if (favoriteList != null && favoriteList.size() > 0) {
+                favCountText.setText(favoriteList.size() + "" + " " + getActivity().getResources().getString(R.string.favorites));
                 recentFavLayout.setVisibility(View.VISIBLE);
                 recentFavRecycler = rootView.findViewById(R.id.recentFavRv);
                 recentFavRecycler.setItemViewCacheSize(20);
                 recentFavRecycler.setDrawingCacheEnabled(true);
                 recentFavRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                LinearLayoutManager horizontalCategoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                recentFavRecycler.setLayoutManager(horizontalCategoryLayoutManager);
-                FavoritesAdapter horizontalCategoryAdapter = new FavoritesAdapter(getActivity(), homeCategoryList);
-                recentFavRecycler.setAdapter(horizontalCategoryAdapter);
+                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                recentFavRecycler.setLayoutManager(horizontalLayoutManager);
+                FavoritesAdapter horizontalAdapter = new FavoritesAdapter(getActivity(), favoriteList);
+                recentFavRecycler.setAdapter(horizontalAdapter);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -882,7 +882,7 @@ public class TrackingFragment extends Fragment {
         // section is skipped while no plan data is cached.
         if (!preferences.getString("dietPlanData", "").equals("")) {
 
-            ArrayList<MealItem> homeCategoryList = new ArrayList<>();
+            ArrayList<MealItem> mealList = new ArrayList<>();
 
             Date currentTime = Calendar.getInstance().getTime();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
@@ -897,8 +897,8 @@ public class TrackingFragment extends Fragment {
                 if (!clearDate.equals(currentDate)) {
                     preferences.edit().putString("dietClear", currentDate).apply();
                     mPos++;
-                    String categoryJson1 = preferences.getString("dietPlanData", "");
-                    JSONArray jsonArray1 = new JSONArray(categoryJson1);
+                    String dietPlanData = preferences.getString("dietPlanData", "");
+                    JSONArray jsonArray1 = new JSONArray(dietPlanData);
                     // Wraps around to the start of the plan. With seven days and a stored index of
                     // 6, the next date makes it 7, which becomes 0.
                     if (mPos >= jsonArray1.length()) {
@@ -911,8 +911,8 @@ public class TrackingFragment extends Fragment {
             }
 
             try {
-                String categoryJson1 = preferences.getString("dietPlanData", "");
-                JSONArray jsonArray1 = new JSONArray(categoryJson1);
+                String dietPlanData = preferences.getString("dietPlanData", "");
+                JSONArray jsonArray1 = new JSONArray(dietPlanData);
                 // Days from index 2 on are locked unless one of the three purchase flags is set,
                 // so only the first two days are open for free. The same flag goes to every meal
                 // of the day.
@@ -923,7 +923,7 @@ public class TrackingFragment extends Fragment {
                     // its own catch without stopping the others. Missing fields default to an
                     // empty string, or 0 for duration.
                     if (jsonArray1.getJSONObject(mPos).has("exercises")) {
-                        Log.d("dietPlanData", "has exercise size: " + homeCategoryList.size());
+                        Log.d("dietPlanData", "has exercise size: " + mealList.size());
                         JSONArray jsonArray2 = jsonArray1.getJSONObject(mPos).getJSONArray("exercises");
                         for (int k = 0; k < jsonArray2.length(); k++) {
                             try {
@@ -964,12 +964,12 @@ public class TrackingFragment extends Fragment {
                                     carb = jsonArray2.getJSONObject(k).getJSONObject("nutrition").has("carb") ? jsonArray2.getJSONObject(k).getJSONObject("nutrition").getString("carb") : "";
                                     prot = jsonArray2.getJSONObject(k).getJSONObject("nutrition").has("prot") ? jsonArray2.getJSONObject(k).getJSONObject("nutrition").getString("prot") : "";
                                 }
-                                homeCategoryList.add(new MealItem(title, foodId, duration, name, img, code, serves, cal, carb, fat, prot, locked));
+                                mealList.add(new MealItem(title, foodId, duration, name, img, code, serves, cal, carb, fat, prot, locked));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        Log.d("dietPlanData", "tracking size: " + homeCategoryList.size());
+                        Log.d("dietPlanData", "tracking size: " + mealList.size());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -992,10 +992,10 @@ public class TrackingFragment extends Fragment {
             dietPlanRecycler.setItemViewCacheSize(20);
             dietPlanRecycler.setDrawingCacheEnabled(true);
             dietPlanRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            LinearLayoutManager horizontalCategoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            dietPlanRecycler.setLayoutManager(horizontalCategoryLayoutManager);
-            MealPlanAdapter horizontalCategoryAdapter = new MealPlanAdapter(getActivity(), homeCategoryList);
-            dietPlanRecycler.setAdapter(horizontalCategoryAdapter);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            dietPlanRecycler.setLayoutManager(horizontalLayoutManager);
+            MealPlanAdapter horizontalAdapter = new MealPlanAdapter(getActivity(), mealList);
+            dietPlanRecycler.setAdapter(horizontalAdapter);
         }
 
         // The course card needs a current plan name and English. It stays hidden for one package

@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
 
 
         //cardviews setup
-        CardView tellFreindCardView = rootView.findViewById(easy.airfryer.recipes.R.id.tellFriendRelative);
+        CardView tellFriendCardView = rootView.findViewById(easy.airfryer.recipes.R.id.tellFriendRelative);
         CardView policyCardView = rootView.findViewById(easy.airfryer.recipes.R.id.privacyPolicy);
         CardView termsCardView = rootView.findViewById(easy.airfryer.recipes.R.id.TermsOfUse);
         CardView rateCardView = rootView.findViewById(easy.airfryer.recipes.R.id.RateApp);
@@ -294,9 +294,9 @@ public class SettingsFragment extends Fragment {
                 prefs.edit().putBoolean("premiumFromSettings", false).apply();
                 try {
 
-                    Intent k = new Intent(requireContext(), OnBoardingMainActivity.class);
-                    k.putExtra("fromCardView", "fromCardView");
-                    requireContext().startActivity(k);
+                    Intent intent = new Intent(requireContext(), OnBoardingMainActivity.class);
+                    intent.putExtra("fromCardView", "fromCardView");
+                    requireContext().startActivity(intent);
                     Log.d("clickedcard", "ads");
                     // Logging is nested inside the launch try, so the event is recorded only when
                     // startActivity did not throw. Its own catch keeps an analytics failure from
@@ -321,8 +321,8 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(getActivity(), SignupActivity.class);
-                    startActivity(k);
+                    Intent intent = new Intent(getActivity(), SignupActivity.class);
+                    startActivity(intent);
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),
@@ -394,8 +394,8 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(requireContext(), LanguageActivity.class);
-                    startActivity(k);
+                    Intent intent = new Intent(requireContext(), LanguageActivity.class);
+                    startActivity(intent);
 
                     try {
                         Bundle bundle = new Bundle();
@@ -416,11 +416,11 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(requireContext(), PrivacyAndTerms.class);
+                    Intent intent = new Intent(requireContext(), PrivacyAndTerms.class);
                     // The same activity serves both documents. The privacy extra here and the
                     // termsofuse extra below choose which one it shows.
-                    k.putExtra("privacy", "privacy");
-                    startActivity(k);
+                    intent.putExtra("privacy", "privacy");
+                    startActivity(intent);
                     Log.d("clickedcard", "pirvacy policy");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -432,9 +432,9 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent k = new Intent(requireContext(), PrivacyAndTerms.class);
-                    k.putExtra("termsofuse", "termsofuse");
-                    startActivity(k);
+                    Intent intent = new Intent(requireContext(), PrivacyAndTerms.class);
+                    intent.putExtra("termsofuse", "termsofuse");
+                    startActivity(intent);
                     Log.d("clickedcard", "terms of use");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        tellFreindCardView.setOnClickListener(new View.OnClickListener() {
+        tellFriendCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -523,7 +523,7 @@ public class SettingsFragment extends Fragment {
             //on click and ripple effects
             policyCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
             termsCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
-            tellFreindCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
+            tellFriendCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
             requestCategoryCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
             moreappsCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
             rateCardView.setForeground(ResourcesCompat.getDrawable(getResources(), easy.airfryer.recipes.R.drawable.ripple, null));
