@@ -406,7 +406,7 @@ public class TrackingFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     ((MainActivity) getActivity()).navController.navigate(R.id.newHome, null);
-                    ((BottomNavigationView) (((MainActivity) (getActivity())).findViewById(R.id.nav_view_keto))).setSelectedItemId(R.id.newHome);
+                    ((BottomNavigationView) ((MainActivity) getActivity()).findViewById(R.id.nav_view_keto)).setSelectedItemId(R.id.newHome);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -599,8 +599,7 @@ public class TrackingFragment extends Fragment {
      */
     public Typeface loadTypeface(Context mContext) {
 
-        Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "onboarding/Roboto-Regular.ttf");
-        return tf;
+        return Typeface.createFromAsset(mContext.getAssets(), "onboarding/Roboto-Regular.ttf");
     }
 
     /**
@@ -789,7 +788,7 @@ public class TrackingFragment extends Fragment {
             // label reads as the size followed by the favourites string.
             ArrayList favoriteList = appDataHelper.dataStore.getFavorites();
             if (favoriteList != null && favoriteList.size() > 0) {
-                favCountText.setText(favoriteList.size() + "" + " " + getActivity().getResources().getString(R.string.favorites));
+                favCountText.setText(favoriteList.size() + " " + getActivity().getResources().getString(R.string.favorites));
                 recentFavLayout.setVisibility(View.VISIBLE);
                 recentFavRecycler = rootView.findViewById(R.id.recentFavRv);
                 recentFavRecycler.setItemViewCacheSize(20);
@@ -859,7 +858,7 @@ public class TrackingFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     ((MainActivity) getActivity()).navController.navigate(R.id.dietListFragment, null);
-                    ((BottomNavigationView) (((MainActivity) (getActivity())).findViewById(R.id.nav_view_keto))).setSelectedItemId(R.id.dietListFragment);
+                    ((BottomNavigationView) ((MainActivity) getActivity()).findViewById(R.id.nav_view_keto)).setSelectedItemId(R.id.dietListFragment);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -871,7 +870,7 @@ public class TrackingFragment extends Fragment {
             public void onClick(View view) {
                 try {
                     ((MainActivity) getActivity()).navController.navigate(R.id.newHome, null);
-                    ((BottomNavigationView) (((MainActivity) (getActivity())).findViewById(R.id.nav_view_keto))).setSelectedItemId(R.id.newHome);
+                    ((BottomNavigationView) ((MainActivity) getActivity()).findViewById(R.id.nav_view_keto)).setSelectedItemId(R.id.newHome);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1705,7 +1704,7 @@ public class TrackingFragment extends Fragment {
 
                                         String response = new String(responseBody);
 
-                                        preferences.edit().putString("jsonval", "" + response).apply();
+                                        preferences.edit().putString("jsonval", response).apply();
                                         loadArticles();
                                     } catch (Exception ex) {
 
@@ -1792,7 +1791,7 @@ public class TrackingFragment extends Fragment {
         }
     }
 
-        storiesCard.setForeground(getResources().getDrawable((R.drawable.ripple)));
+        storiesCard.setForeground(getResources().getDrawable(R.drawable.ripple));
 
         // Unlike the recipe card, this navigates without changing the bottom bar's selection.
         settingsCard.setOnClickListener(new View.OnClickListener() {

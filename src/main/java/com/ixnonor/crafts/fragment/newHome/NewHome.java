@@ -94,7 +94,7 @@ public class NewHome extends Fragment {
                             // leaving the user on this screen with the dialog closed.
                             MainActivity act = (MainActivity) getActivity();
                             act.navController.navigate(R.id.newTrackHomeFragment, null);
-                            BottomNavigationView navView = (BottomNavigationView) act.findViewById(R.id.nav_view_keto);
+                            BottomNavigationView navView = act.findViewById(R.id.nav_view_keto);
                             // Keeps the bottom navigation's highlighted item in step with
                             // newTrackHomeFragment.
                             navView.setSelectedItemId(R.id.newTrackHomeFragment);
@@ -260,8 +260,7 @@ public class NewHome extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Window window = null;
-        window = getActivity().getWindow();
+        Window window = getActivity().getWindow();
 
         // setStatusBarColor only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -3,7 +3,6 @@ package com.ixnonor.crafts.fragment.settings;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -124,13 +123,11 @@ public class SettingsFragment extends Fragment {
             // Reads this app's own package info. The label becomes, for example, "Version 1.2"
             // when versionName is "1.2".
             PackageInfo pInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
-            String version = pInfo.versionName;
-            version = "Version " + version;
-            String versionnum = version;
-            TextView versionTextView = (TextView) rootView.findViewById(easy.airfryer.recipes.R.id.version);
+            String version = "Version " + pInfo.versionName;
+            TextView versionTextView = rootView.findViewById(easy.airfryer.recipes.R.id.version);
             versionTextView.setText(version);
             versionTextView.setTypeface(loadRobotoTypeface(requireContext()));
-            Log.d("versionnum", "no: " + versionnum);
+            Log.d("versionnum", "no: " + version);
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("versionnum", "error: " + e.getMessage());
             e.printStackTrace();
@@ -204,7 +201,7 @@ public class SettingsFragment extends Fragment {
                         try {
                             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                             alertDialog.setTitle(getString(easy.airfryer.recipes.R.string.discovered_premium));
-                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(easy.airfryer.recipes.R.string.get_it_now), (DialogInterface.OnClickListener) (dialog, which) -> {
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(easy.airfryer.recipes.R.string.get_it_now), (dialog, which) -> {
                                 dialog.dismiss();
                                 try {
                                     Intent onboarding = new Intent(requireContext(), OnBoardingMainActivity.class);
