@@ -82,7 +82,7 @@ public class SettingsFragment extends Fragment {
         CardView moreappsCardView = rootView.findViewById(easy.airfryer.recipes.R.id.moreappsRelative);
         CardView removeadsCardView = rootView.findViewById(easy.airfryer.recipes.R.id.RemoveAds);
         CardView notifyCardView = rootView.findViewById(easy.airfryer.recipes.R.id.autoMay);
-        CardView costPrefCardView = rootView.findViewById(easy.airfryer.recipes.R.id.changePrefs);
+        CardView changePrefsCardView = rootView.findViewById(easy.airfryer.recipes.R.id.changePrefs);
         CardView favCardView = rootView.findViewById(easy.airfryer.recipes.R.id.favs);
         CardView changelanguageCardView = rootView.findViewById(easy.airfryer.recipes.R.id.changelanguage);
         CardView requestCategoryCardView = rootView.findViewById(easy.airfryer.recipes.R.id.newCategory);
@@ -264,8 +264,8 @@ public class SettingsFragment extends Fragment {
                 try {
                     // Launch and analytics are in separate try blocks, so the event is logged even
                     // if the activity fails to start.
-                    Intent settingsIntent = new Intent(requireContext(), KetoExplore.class);
-                    requireContext().startActivity(settingsIntent);
+                    Intent ketoIntent = new Intent(requireContext(), KetoExplore.class);
+                    requireContext().startActivity(ketoIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -357,7 +357,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        costPrefCardView.setOnClickListener(new View.OnClickListener() {
+        changePrefsCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
