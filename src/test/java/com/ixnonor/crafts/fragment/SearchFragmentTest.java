@@ -68,7 +68,7 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void s1_searchButtonOpensListOfEveryCategory() {
+    public void searchButtonOpensListOfEveryCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view_keto)).setSelectedItemId(R.id.newHome);

@@ -135,7 +135,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h1_glassesFillEmptyAndCountOnInGlassNine() {
+    public void glassesFillEmptyAndCountOnInGlassNine() {
         launch();
         assertEquals("0 glass", text(R.id.currentWaterText));
         click(R.id.glass_three);
@@ -210,7 +210,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h2_weightFromThePlanStepsByATenth() {
+    public void weightFromThePlanStepsByATenth() {
         prefs.edit().putString("prefsPlan", "{\"weight\":\"72.5 Kg\",\"tweight\":\"65 Kg\"}").apply();
         launch();
         assertEquals("72.5 Kg", text(R.id.currentWeightText));
@@ -232,7 +232,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h3_categoryRowOpensTheRecipes() throws Exception {
+    public void categoryRowOpensTheRecipes() throws Exception {
         prefs.edit().putString("categoryJson", list("category", "c0", "c1", "c2", "c3", "c4", "c5").toString())
                 .putString("categoryHomeSeed", OTHER_DAY).apply();
         launch();
@@ -262,7 +262,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h4_planRowShowsThreeTaggedPlans() throws Exception {
+    public void planRowShowsThreeTaggedPlans() throws Exception {
         JSONObject home = new JSONObject().put("plans", list("name", "p0", "p1", "p2", "p3", "p4"));
         prefs.edit().putString("dietListJson", new JSONObject().put("home", home).toString())
                 .putString("categoryPlanSeed", OTHER_DAY).apply();
@@ -292,7 +292,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h5_articlesAreDownloadedOnceADay() throws Exception {
+    public void articlesAreDownloadedOnceADay() throws Exception {
         StubServer.start();
         String cached = articles("a0", "a1", "a2", "a3");
         prefs.edit().putString("jsonval", cached).putString("articleSeed", OTHER_DAY).apply();
@@ -329,7 +329,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h6_recentVideosShowInOrder() throws Exception {
+    public void recentVideosShowInOrder() throws Exception {
         JSONArray videos = new JSONArray()
                 .put(new JSONObject().put("Effect_name", "v1").put("channel", "ch1").put("Effect_code", "c1"))
                 .put(new JSONObject().put("Effect_name", "v2").put("channel", "ch2").put("Effect_code", "c2"));
@@ -341,7 +341,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h7_favouritesRowAndCount() throws Exception {
+    public void favouritesRowAndCount() throws Exception {
         prefs.edit().putString("favorites", list("title", "Wings", "Fries").toString()).apply();
         launch();
         assertTrue(shown(R.id.recentFav));
@@ -366,7 +366,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h8_theNextDayOfThePlanShowsItsMeals() throws Exception {
+    public void theNextDayOfThePlanShowsItsMeals() throws Exception {
         dietPlan(1, OTHER_DAY);
         launch();
         assertTrue(shown(R.id.dietLayout));
@@ -400,7 +400,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h9_premiumBannerOpensOnboardingUntilPurchased() {
+    public void premiumBannerOpensOnboardingUntilPurchased() {
         launch();
         assertTrue(shown(R.id.homePremiumLayout));
         assertTrue(Arrays.asList("Upgrade to premium", "30% off premium").contains(text(R.id.mainSetTextViewHead)));
@@ -415,7 +415,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h10_cardsOpenTheirScreens() throws Exception {
+    public void cardsOpenTheirScreens() throws Exception {
         dietPlan(0, today());
         prefs.edit().putString("currentPlanName", "Basics").putString("currentVideoId", "v2")
                 .putString("currentVideoTitle", "Lesson 2")
@@ -487,7 +487,7 @@ public class TrackingFragmentTest {
     }
 
     @Test
-    public void h11_courseCardShowsThePlanAndToday() {
+    public void courseCardShowsThePlanAndToday() {
         prefs.edit().putString("currentPlanName", "Basics").putString("currentVideoTitle", "Lesson 1").apply();
         launch();
         assertTrue(shown(R.id.exercise_layout));

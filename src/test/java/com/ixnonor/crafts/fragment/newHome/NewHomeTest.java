@@ -77,7 +77,7 @@ public class NewHomeTest {
     }
 
     @Test
-    public void w1_recipesTabLoadsPageFreshOnlyOnce() {
+    public void recipesTabLoadsPageFreshOnlyOnce() {
         MainActivity a = launch(MainActivity.class);
         tab(a, R.id.newHome);
         assertEquals(PAGE, url(a));
@@ -108,7 +108,7 @@ public class NewHomeTest {
     }
 
     @Test
-    public void w2_storesRandomCategoryOfServer() throws Exception {
+    public void storesRandomCategoryOfServer() throws Exception {
         StubServer.start();
         SharedPreferences prefs = prefs("easy.airfryer.recipes");
         MainActivity a = launch(MainActivity.class);
@@ -122,7 +122,7 @@ public class NewHomeTest {
     }
 
     @Test
-    public void w3_offlineDialogRetriesAndCancelGoesHome() {
+    public void offlineDialogRetriesAndCancelGoesHome() {
         MainActivity a = launch(MainActivity.class);
         ConnectivityManager manager = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
@@ -155,7 +155,7 @@ public class NewHomeTest {
     }
 
     @Test
-    public void w4_searchButtonHidesOnScrollDownAndOpensSearch() {
+    public void searchButtonHidesOnScrollDownAndOpensSearch() {
         MainActivity a = launch(MainActivity.class);
         tab(a, R.id.newHome);
         FloatingActionButton fab = a.findViewById(R.id.main_fab_voice);
@@ -180,7 +180,7 @@ public class NewHomeTest {
     }
 
     @Test
-    public void w5_babyLedPackageGetsBabyLedWithoutPrefsOrSearch() {
+    public void babyLedPackageGetsBabyLedWithoutPrefsOrSearch() {
         prefs("baby.led.weaning.cookbook").edit().putString("prefsPlan", "keto").commit();
         MainActivity a = launch(BabyLedApp.class);
         tab(a, R.id.newHome);

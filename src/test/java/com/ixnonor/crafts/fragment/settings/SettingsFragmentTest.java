@@ -99,7 +99,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void p1_showsVersionNotificationAndTheme() throws Exception {
+    public void showsVersionNotificationAndTheme() throws Exception {
         openSettings();
         assertEquals("Version 1.0", text(R.id.version));
         assertEquals(app.getString(R.string.notify_on), text(R.id.autoMayarrow));
@@ -109,7 +109,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void p2_themeWithoutPurchaseOffersPremium() throws Exception {
+    public void themeWithoutPurchaseOffersPremium() throws Exception {
         openSettings();
         click(R.id.darkTheme);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -124,7 +124,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void p3_notificationCardFlipsFlagAndLabel() throws Exception {
+    public void notificationCardFlipsFlagAndLabel() throws Exception {
         openSettings();
         click(R.id.autoMay);
         assertFalse(prefs.getBoolean("notification", true));
@@ -135,7 +135,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void p4_cardsOpenTheirScreens() throws Exception {
+    public void cardsOpenTheirScreens() throws Exception {
         prefs.edit().putBoolean("multiplelanguages", true).apply();
         openSettings();
         Object[][] cards = {
